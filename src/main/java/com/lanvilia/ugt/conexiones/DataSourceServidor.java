@@ -13,7 +13,8 @@ import org.json.JSONObject;
 public class DataSourceServidor {
 
     private Context contexto;
-    final String URL_BASE = "https://servidor.example:44337/api/";
+    // The ugt.url_base system property points the app at another server, such as the one in stubs/.
+    final String URL_BASE = System.getProperty("ugt.url_base", "https://servidor.example:44337/api/");
 
     public DataSourceServidor(Context context) {
         this.contexto = context;
