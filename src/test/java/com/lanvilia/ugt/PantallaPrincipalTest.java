@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -68,5 +69,18 @@ public class PantallaPrincipalTest extends PruebaApp {
             assertEquals(fragment instanceof Fragment_Noticias, barra.getMenu().findItem(R.id.menu_filtros).isVisible());
         }
         assertFalse(principal.isFinishing());
+    }
+
+    @Test
+    public void sin_servidor_las_listas_muestran_texto_nohay() throws InterruptedException {
+        servidor.parar();
+        Pantalla_Principal principal = Robolectric.buildActivity(Pantalla_Principal.class).setup().get();
+        for (int boton : new int[]{R.id.linear_boton_noticias, R.id.linear_boton_publicaciones, R.id.linear_boton_faq}) {
+            principal.findViewById(boton).performClick();
+            esperarLista(principal);
+            assertEquals(View.VISIBLE, principal.findViewById(R.id.texto_nohay).getVisibility());
+            assertEquals(View.GONE, principal.findViewById(R.id.recyclelist).getVisibility());
+        }
+        assertEquals(1, Pantalla_Principal.rowItemsLista_comunidades.size());
     }
 }
