@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -30,7 +31,7 @@ public class Inicio {
         ServidorStub servidor = new ServidorStub(0);
         System.setProperty("ugt.url_base", servidor.urlBase());
 
-        Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.lanvilia.ugt");
+        Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.lanvilia.ugt");
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class, lanzador).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Pantalla_Principal principal = Robolectric.buildActivity(Pantalla_Principal.class,
@@ -48,7 +49,7 @@ public class Inicio {
             View fila = lista.getChildAt(i);
             System.out.println("  " + texto(fila, R.id.texto_fecha) + " | " + texto(fila, R.id.texto_titulo) + " | " + texto(fila, R.id.texto_fuente));
         }
-        if (((TextView) principal.findViewById(R.id.texto_nohay)).getVisibility() == View.VISIBLE) {
+        if (principal.findViewById(R.id.texto_nohay).getVisibility() == View.VISIBLE) {
             System.out.println("  " + principal.getString(R.string.texto_nohay));
         }
     }
