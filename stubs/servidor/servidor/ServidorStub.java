@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Stand-in for the app's REST server, which can't be had here. It answers the app's GET calls
@@ -39,6 +40,8 @@ public class ServidorStub {
     }
 
     private final HttpServer http;
+    /** Replies under /api/ wait until this is open; a test closes it to catch the app mid-load. */
+    public volatile CountDownLatch abierto = new CountDownLatch(0);
 
     public ServidorStub(int puerto) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
@@ -64,6 +67,7 @@ public class ServidorStub {
                     return;
                 }
             } else if (ruta.startsWith("/api/") && RUTAS.containsKey(ruta.substring(5))) {
+                abierto.await();
                 String lista = listar(RUTAS.get(ruta.substring(5)), parametros(peticion.getRequestURI().getRawQuery()));
                 responder(peticion, 200, "application/json; charset=utf-8", lista.getBytes(StandardCharsets.UTF_8));
                 return;

@@ -36,4 +36,11 @@ public class Splash_Screen extends AppCompatActivity {
             }
         }, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the 3000 ms must not open the main screen afterwards.
+        uiHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -83,4 +83,20 @@ public class PantallaPrincipalTest extends PruebaApp {
         }
         assertEquals(1, Pantalla_Principal.rowItemsLista_comunidades.size());
     }
+
+    @Test
+    public void cada_lista_vuelve_llena_de_la_pila_de_atras() throws InterruptedException {
+        Pantalla_Principal principal = principal();
+        int[] botones = {R.id.linear_boton_noticias, R.id.linear_boton_publicaciones, R.id.linear_boton_faq};
+        int[] tamanos = {5, 7, 3};
+        for (int b = 0; b < botones.length; b++) {
+            principal.findViewById(botones[b]).performClick();
+            esperarLista(principal);
+            principal.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new Fragment()).addToBackStack(null).commit();
+            shadowOf(Looper.getMainLooper()).idle();
+            principal.getSupportFragmentManager().popBackStackImmediate();
+            esperarLista(principal);
+            assertEquals(tamanos[b], filas(principal).size());
+        }
+    }
 }

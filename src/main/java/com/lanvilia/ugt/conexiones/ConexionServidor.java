@@ -52,6 +52,8 @@ public class ConexionServidor {
         try {
             URL url = new URL(direccion);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(HTTP_TIMEOUT);
+            conn.setReadTimeout(HTTP_TIMEOUT);
             conn.setRequestProperty("User-Agent", "");
             conn.setRequestMethod("POST");
             conn.setDoInput(true);
@@ -86,6 +88,8 @@ public class ConexionServidor {
                     // endings the server sent.
                     strBuilder.append(line + "\n");
                 }
+                // Closing the reader closes the stream and frees the connection.
+                rd.close();
 
                 result = strBuilder.toString();
             } catch (IOException e) {
@@ -179,6 +183,8 @@ public class ConexionServidor {
 
             URL url = new URL(direccion + "?" + getQuery(dato));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(HTTP_TIMEOUT);
+            conn.setReadTimeout(HTTP_TIMEOUT);
             conn.setRequestProperty("User-Agent", "");
             conn.setRequestMethod("GET");
 
@@ -202,6 +208,7 @@ public class ConexionServidor {
                     response.append(line);
                     strBuilder.append(line + "\n");
                 }
+                rd.close();
 
                 result = strBuilder.toString();
             } catch (IOException e) {

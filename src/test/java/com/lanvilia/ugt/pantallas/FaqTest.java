@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -23,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest extends PruebaApp {
@@ -71,6 +74,21 @@ public class FaqTest extends PruebaApp {
         esperar(() -> filas(principal).size() == 3);
         assertEquals(View.INVISIBLE, borrar.getVisibility());
         assertFalse(shadowOf(teclado).isSoftInputVisible());
+    }
+
+    @Test
+    public void lo_buscado_durante_la_descarga_filtra_lo_descargado() throws Exception {
+        Pantalla_Principal principal = principal();
+        servidor.abierto = new CountDownLatch(1);
+        principal.findViewById(R.id.linear_boton_faq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) principal.findViewById(R.id.edit_buscar)).setText("RIESGO GRAVE");
+        esperar(() -> !ShadowLog.getLogsForTag("contar").isEmpty());
+
+        servidor.abierto.countDown();
+        esperarLista(principal);
+        esperar(() -> filas(principal).size() == 1);
+        assertEquals("¿Puedo negarme a trabajar ante un riesgo grave?", texto(filas(principal).get(0), R.id.texto_titulo));
     }
 
     @Test

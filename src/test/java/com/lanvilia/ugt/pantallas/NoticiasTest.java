@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticiasTest extends PruebaApp {
@@ -130,6 +132,22 @@ public class NoticiasTest extends PruebaApp {
         devolver(principal, aFiltros, filtros);
         assertEquals(2, principal.getFiltros_id_comunidad());
         assertEquals(1, filas(principal).size());
+    }
+
+    @Test
+    public void unos_filtros_elegidos_durante_la_carga_dejan_solo_sus_noticias() throws Exception {
+        servidor.abierto = new CountDownLatch(1);
+        Pantalla_Principal principal = Robolectric.buildActivity(Pantalla_Principal.class).setup().get();
+        principal.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("FILTROS.ID_COMUNIDAD", 2));
+
+        servidor.abierto.countDown();
+        CountDownLatch colaVacia = new CountDownLatch(1);
+        AsyncTask.execute(colaVacia::countDown);
+        colaVacia.await();
+        esperarLista(principal);
+        List<View> filas = filas(principal);
+        assertEquals(1, filas.size());
+        assertEquals("Guía del ruido en la industria", texto(filas.get(0), R.id.texto_titulo));
     }
 
     @Test

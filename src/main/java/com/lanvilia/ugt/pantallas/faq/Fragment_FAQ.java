@@ -34,8 +34,9 @@ import org.json.JSONObject;
 public class Fragment_FAQ extends Fragment{
 
     /**
-     * The adapter setup and the download run only on the first onResume. Later resumes only rebind
-     * views and listeners.
+     * The search watcher, the adapter setup and the download run only on the first onResume of
+     * each view; onDestroyView sets this back. Later resumes only rebind views and the clear
+     * button.
      */
     private boolean pantalla_primera_vez = true;
     private RecyclerView recycler;
@@ -77,7 +78,7 @@ public class Fragment_FAQ extends Fragment{
         edit_buscar = (EditText)  getView().findViewById(R.id.edit_buscar);
         texto_boton_borrar = (TextView)  getView().findViewById(R.id.texto_boton_borrar);
 
-        edit_buscar.addTextChangedListener(new TextWatcher() {
+        if (pantalla_primera_vez) edit_buscar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -121,6 +122,12 @@ public class Fragment_FAQ extends Fragment{
             cargar_listado_primera_vez();
             ejecutarasync_lista_faq();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pantalla_primera_vez = true;
     }
 
     private void cargar_listado_primera_vez(){
@@ -168,21 +175,31 @@ public class Fragment_FAQ extends Fragment{
         }
 
         adapter.notifyDataSetChanged();
+        // Text typed during the download was filtered against the empty list, so it is applied
+        // again to the downloaded one.
+        ((Custom_FAQ) adapter).getFilter().filter(String.valueOf(edit_buscar.getText()).toLowerCase());
 
     }
 
     private void ejecutarasync_lista_faq(){
+        // A download left running by an earlier view is cancelled, so its rows are not added too.
+        if (tareaasync_llamada_1 != null) tareaasync_llamada_1.cancel(false);
         tareaasync_llamada_1 = new EjecutarAsync_Llamada_1();
         tareaasync_llamada_1.execute();
     }
     private class EjecutarAsync_Llamada_1 extends AsyncTask<Void, Integer, Boolean> {
         int estadoinicio_llamada_1 = 0;
+        /**
+         * This download's rows. The filter thread reads rowItemsLista, so they are added to it in
+         * onPostExecute, on the UI thread.
+         */
+        List<Item_FAQ> filas = new ArrayList<Item_FAQ>();
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            // Worker thread: set_llamada_1 fills rowItemsLista, and its return value is stored but
-            // not used.
-            estadoinicio_llamada_1 = set_llamada_1(estadoinicio_llamada_1);
+            // Worker thread: set_llamada_1 fills filas, and its return value is stored but not
+            // used.
+            estadoinicio_llamada_1 = set_llamada_1(estadoinicio_llamada_1, filas);
 
             // Always true, so onPostExecute always refreshes the screen, even after a failed
             // request.
@@ -211,18 +228,18 @@ public class Fragment_FAQ extends Fragment{
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
-
+                rowItemsLista.addAll(filas);
                 cargar_listado_segunda_vez();
             }
         }
     }
 
     /**
-     * GETs sDireccion_1 and appends one Item_FAQ per JSON object. Any exception stops parsing but
-     * keeps the items already added. A null array adds nothing. estadoinicio is returned
-     * unchanged.
+     * GETs sDireccion_1 and appends one Item_FAQ per JSON object to filas. Any exception stops
+     * parsing but keeps the items already added. A null array adds nothing. estadoinicio is
+     * returned unchanged.
      */
-    private int set_llamada_1(int estadoinicio) {
+    private int set_llamada_1(int estadoinicio, List<Item_FAQ> filas) {
 
         JSONArray jsonArray = new JSONArray();
 
@@ -251,7 +268,7 @@ public class Fragment_FAQ extends Fragment{
                     urlImagen = obj.getString("urlImagen");
 
                     Item_FAQ item = new Item_FAQ(id, numeroFaq, pregunta, respuesta, urlImagen);
-                    rowItemsLista.add(item);
+                    filas.add(item);
                 }
             }
 

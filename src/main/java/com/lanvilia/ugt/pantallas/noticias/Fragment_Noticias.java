@@ -50,7 +50,8 @@ public class Fragment_Noticias extends Fragment {
 
     /**
      * onResume runs each time the fragment comes back. This flag keeps setup and the first fetch
-     * to one time, so the divider is not added again and the list is not fetched again.
+     * to one time for each view, so the divider is not added again and the list is not fetched
+     * again. onDestroyView sets it back, since a view made again from the back stack is empty.
      */
     private boolean pantalla_primera_vez = true;
 
@@ -83,6 +84,12 @@ public class Fragment_Noticias extends Fragment {
             ejecutarasync_lista_noticias();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pantalla_primera_vez = true;
     }
 
     // ==========================================================================================================================================
@@ -144,7 +151,9 @@ public class Fragment_Noticias extends Fragment {
     }
 
     private void ejecutarasync_lista_noticias() {
-        // An AsyncTask can only be executed once, so each request builds a new task.
+        // An AsyncTask can only be executed once, so each request builds a new task. An earlier
+        // one still running is cancelled, so its rows are never shown beside the new ones.
+        if (tareaasync_llamada_1 != null) tareaasync_llamada_1.cancel(false);
         tareaasync_llamada_1 = new EjecutarAsync_Llamada_1();
         tareaasync_llamada_1.execute();
     }
@@ -154,9 +163,14 @@ public class Fragment_Noticias extends Fragment {
          * Passed through set_llamada_1 and returned unchanged.
          */
         int estadoinicio_llamada_1 = 0;
+        /**
+         * This fetch's rows, filled on the worker thread and added to the shown list in
+         * onPostExecute.
+         */
+        List<Item_Noticias> filas = new ArrayList<>();
 
         protected Boolean doInBackground(Void... arg0) {
-            estadoinicio_llamada_1 = set_llamada_1(estadoinicio_llamada_1);
+            estadoinicio_llamada_1 = set_llamada_1(estadoinicio_llamada_1, filas);
             // Always true, so onPostExecute always refreshes the screen. A failed request then
             // shows the empty-result text.
             return true;
@@ -166,8 +180,8 @@ public class Fragment_Noticias extends Fragment {
         }
 
         protected void onPreExecute() {
-            // Runs on the UI thread before the background work, so the fetch appends into an empty
-            // list.
+            // Runs on the UI thread before the background work, so the fetch's rows go into an
+            // empty list.
             rowItemsLista.clear();
 
             progress_cargando.setVisibility(View.VISIBLE);
@@ -177,6 +191,7 @@ public class Fragment_Noticias extends Fragment {
 
         protected void onPostExecute(final Boolean result) {
             if (result) {
+                rowItemsLista.addAll(filas);
                 cargar_listado_segunda_vez();
             }
         }
@@ -186,10 +201,10 @@ public class Fragment_Noticias extends Fragment {
     }
 
     /**
-     * Runs on the worker thread and appends rows to rowItemsLista. Any exception stops parsing,
-     * and rows added before it are kept.
+     * Runs on the worker thread and appends rows to filas, not to the list that the UI thread
+     * shows and clears. Any exception stops parsing, and rows added before it are kept.
      */
-    private int set_llamada_1(int Estado_Inicial) {
+    private int set_llamada_1(int Estado_Inicial, List<Item_Noticias> filas) {
         int Estado_Final = Estado_Inicial;
         JSONArray response = new JSONArray();
         ContentValues datos = new ContentValues(); // Guardar datos a enviar a la BBDD del servidor.
@@ -238,7 +253,7 @@ public class Fragment_Noticias extends Fragment {
                     Item_Noticias fila = new Item_Noticias(getActivity(), idlist, titulolist, detallelist, fechaCaducidadlist, fechaPublicacionlist, fuentelist,
                             urlImagenlist, urlNoticialist);
 
-                    rowItemsLista.add(fila);
+                    filas.add(fila);
                 }
             }
         } catch (Exception e) {

@@ -31,7 +31,8 @@ import org.json.JSONObject;
 public class Fragment_Publicaciones extends Fragment{
 
 	/**
-	 * Loading happens only on the first onResume. Later resumes keep the list already loaded.
+	 * Loading happens only on the first onResume of each view; onDestroyView sets this back. Later
+	 * resumes keep the list already loaded.
 	 */
 	private boolean pantalla_primera_vez = true;
 	
@@ -73,6 +74,12 @@ public class Fragment_Publicaciones extends Fragment{
         	// notifyDataSetChanged on it.
         	ejecutarasync_lista_tipo_publicaciones();
         }
+    }
+
+    @Override
+    public void onDestroyView(){
+    	super.onDestroyView();
+    	pantalla_primera_vez = true;
     }
     
     /****************************************************************************
