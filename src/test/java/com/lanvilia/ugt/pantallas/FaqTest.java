@@ -86,7 +86,6 @@ public class FaqTest extends PruebaApp {
         esperar(() -> !ShadowLog.getLogsForTag("contar").isEmpty());
 
         servidor.abierto.countDown();
-        esperarLista(principal);
         esperar(() -> filas(principal).size() == 1);
         assertEquals("¿Puedo negarme a trabajar ante un riesgo grave?", texto(filas(principal).get(0), R.id.texto_titulo));
     }

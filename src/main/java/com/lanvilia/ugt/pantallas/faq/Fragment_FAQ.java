@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * FAQ screen. It downloads the FAQ list once and filters it as the user types.
+ * FAQ screen. It downloads the FAQ list once for each view and filters it as the user types.
  */
 public class Fragment_FAQ extends Fragment{
 

@@ -28,8 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * News list screen. It fetches news in the background on the first resume and again whenever
- * cargar_filtros is called.
+ * News list screen. It fetches news in the background on the first resume of each view and again
+ * whenever cargar_filtros is called.
  */
 public class Fragment_Noticias extends Fragment {
     private RecyclerView recycler;
