@@ -134,8 +134,7 @@ public class Pantalla_Noticias_Filtros extends AppCompatActivity{
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		   switch (requestCode){
-		   // 0 is PANTALLA_FILTROS.
-		   case 0:
+		   case PANTALLA_FILTROS:
 		    if (resultCode == RESULT_OK){
 		    	// data is read only on RESULT_OK. A cancelled picker or an unknown TIPO leaves
 		    	// every filter as it was.
