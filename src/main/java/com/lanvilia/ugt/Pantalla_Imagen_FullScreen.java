@@ -31,7 +31,7 @@ public class Pantalla_Imagen_FullScreen extends AppCompatActivity{
         int ID = extras.getInt("com.barragansoftware.ID");
         String URL = extras.getString("com.barragansoftware.URL");
 
-        imagefull = (GestureImageView) findViewById(R.id.imagefull);
+        imagefull = findViewById(R.id.imagefull);
         Motor_Descargas.mostrar_foto_faq(uiHandler, imagefull, null, this, ID, URL);
     }
 

@@ -82,18 +82,18 @@ public class Pantalla_Principal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pantalla_principal);
 
-        linear_boton_noticias = (LinearLayout) findViewById(R.id.linear_boton_noticias);
-        linear_boton_publicaciones = (LinearLayout) findViewById(R.id.linear_boton_publicaciones);
-        linear_boton_contacto = (LinearLayout) findViewById(R.id.linear_boton_contacto);
-        linear_boton_faq = (LinearLayout) findViewById(R.id.linear_boton_faq);
-        image_boton_noticias = (ImageView) findViewById(R.id.image_boton_noticias);
-        image_boton_publicaciones = (ImageView) findViewById(R.id.image_boton_publicaciones);
-        image_boton_contacto = (ImageView) findViewById(R.id.image_boton_contacto);
-        image_boton_faq = (ImageView) findViewById(R.id.image_boton_faq);
-        texto_boton_noticias = (TextView) findViewById(R.id.texto_boton_noticias);
-        texto_boton_publicaciones = (TextView) findViewById(R.id.texto_boton_publicaciones);
-        texto_boton_contacto = (TextView) findViewById(R.id.texto_boton_contacto);
-        texto_boton_faq = (TextView) findViewById(R.id.texto_boton_faq);
+        linear_boton_noticias = findViewById(R.id.linear_boton_noticias);
+        linear_boton_publicaciones = findViewById(R.id.linear_boton_publicaciones);
+        linear_boton_contacto = findViewById(R.id.linear_boton_contacto);
+        linear_boton_faq = findViewById(R.id.linear_boton_faq);
+        image_boton_noticias = findViewById(R.id.image_boton_noticias);
+        image_boton_publicaciones = findViewById(R.id.image_boton_publicaciones);
+        image_boton_contacto = findViewById(R.id.image_boton_contacto);
+        image_boton_faq = findViewById(R.id.image_boton_faq);
+        texto_boton_noticias = findViewById(R.id.texto_boton_noticias);
+        texto_boton_publicaciones = findViewById(R.id.texto_boton_publicaciones);
+        texto_boton_contacto = findViewById(R.id.texto_boton_contacto);
+        texto_boton_faq = findViewById(R.id.texto_boton_faq);
 
         // Buttons map to marcar_opcion numbers: 1 noticias, 2 publicaciones, 3 contacto, 4 faq.
         linear_boton_noticias.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class Pantalla_Principal extends AppCompatActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appbar);
+        Toolbar toolbar = findViewById(R.id.appbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 

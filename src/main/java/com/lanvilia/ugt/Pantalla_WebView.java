@@ -28,7 +28,7 @@ public class Pantalla_WebView extends AppCompatActivity {
 
         setTitle(TITULO_VENTANA);
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         // WebView does not render PDFs itself, so any URL containing ".pdf" anywhere opens through

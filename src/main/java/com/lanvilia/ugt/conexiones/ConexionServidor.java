@@ -117,7 +117,7 @@ public class ConexionServidor {
 
         StringBuilder result = new StringBuilder();
         for (Map.Entry<String, Object> valor : parametros.valueSet()) {
-            String nombre = valor.getKey().toString();
+            String nombre = valor.getKey();
             Object valordef = valor.getValue();
 
             if (first)

@@ -64,12 +64,12 @@ public class Fragment_Contacto extends Fragment{
     public void onResume() {
         super.onResume();
 
-        edit_correo_electronico = (EditText)  getView().findViewById(R.id.edit_correo_electronico);
-        edit_tamano_empresa = (EditText)  getView().findViewById(R.id.edit_tamano_empresa);
-        edit_cnae = (EditText)  getView().findViewById(R.id.edit_cnae);
-        texto_seleccione_comunidad = (TextView)  getView().findViewById(R.id.texto_seleccione_comunidad);
-        edit_consulta = (EditText)  getView().findViewById(R.id.edit_consulta);
-        texto_boton_enviar = (TextView)  getView().findViewById(R.id.texto_boton_enviar);
+        edit_correo_electronico = getView().findViewById(R.id.edit_correo_electronico);
+        edit_tamano_empresa = getView().findViewById(R.id.edit_tamano_empresa);
+        edit_cnae = getView().findViewById(R.id.edit_cnae);
+        texto_seleccione_comunidad = getView().findViewById(R.id.texto_seleccione_comunidad);
+        edit_consulta = getView().findViewById(R.id.edit_consulta);
+        texto_boton_enviar = getView().findViewById(R.id.texto_boton_enviar);
 
         texto_seleccione_comunidad.setOnClickListener(new View.OnClickListener() {
             @Override

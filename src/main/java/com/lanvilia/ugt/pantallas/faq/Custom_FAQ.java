@@ -70,12 +70,12 @@ public class Custom_FAQ extends  RecyclerView.Adapter<Custom_FAQ.ItemsViewHolder
 
         public ItemsViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            texto_titulo = (TextView) view.findViewById(R.id.texto_titulo);
-            image_mas_menos = (ImageView) view.findViewById(R.id.image_mas_menos);
-            linear_mas_info = (LinearLayout) view.findViewById(R.id.linear_mas_info);
-            texto_descripcion = (TextView)  view.findViewById(R.id.texto_descripcion);
-            image_icono = (ImageView) view.findViewById(R.id.image_icono);
+            card_view = view.findViewById(R.id.card_view);
+            texto_titulo = view.findViewById(R.id.texto_titulo);
+            image_mas_menos = view.findViewById(R.id.image_mas_menos);
+            linear_mas_info = view.findViewById(R.id.linear_mas_info);
+            texto_descripcion = view.findViewById(R.id.texto_descripcion);
+            image_icono = view.findViewById(R.id.image_icono);
 
         }
 

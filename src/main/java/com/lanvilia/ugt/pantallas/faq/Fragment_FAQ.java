@@ -72,11 +72,11 @@ public class Fragment_FAQ extends Fragment{
     public void onResume() {
         super.onResume();
 
-        recycler = (RecyclerView) getView().findViewById(R.id.recyclelist);
-        progress_cargando = (ProgressBar)  getView().findViewById(R.id.progress_cargando);
-        texto_nohay = (TextView)  getView().findViewById(R.id.texto_nohay);
-        edit_buscar = (EditText)  getView().findViewById(R.id.edit_buscar);
-        texto_boton_borrar = (TextView)  getView().findViewById(R.id.texto_boton_borrar);
+        recycler = getView().findViewById(R.id.recyclelist);
+        progress_cargando = getView().findViewById(R.id.progress_cargando);
+        texto_nohay = getView().findViewById(R.id.texto_nohay);
+        edit_buscar = getView().findViewById(R.id.edit_buscar);
+        texto_boton_borrar = getView().findViewById(R.id.texto_boton_borrar);
 
         if (pantalla_primera_vez) edit_buscar.addTextChangedListener(new TextWatcher() {
             @Override

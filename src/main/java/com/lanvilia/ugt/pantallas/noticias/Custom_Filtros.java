@@ -47,8 +47,8 @@ public class Custom_Filtros extends RecyclerView.Adapter<Custom_Filtros.ItemsVie
 
         public ItemsViewHolder(View v) {
             super(v);
-            card_view = (CardView) v.findViewById(R.id.card_view);
-            texto_nombre = (TextView) v.findViewById(R.id.texto_nombre);
+            card_view = v.findViewById(R.id.card_view);
+            texto_nombre = v.findViewById(R.id.texto_nombre);
         }
 
         /**

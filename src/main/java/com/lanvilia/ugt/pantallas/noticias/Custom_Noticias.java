@@ -51,12 +51,12 @@ public class Custom_Noticias extends RecyclerView.Adapter<Custom_Noticias.ItemsV
 
         public ItemsViewHolder(View v) {
             super(v);
-            card_view = (CardView) v.findViewById(R.id.card_view);
-            texto_fecha     = (TextView) v.findViewById(R.id.texto_fecha);
-            texto_titulo    = (TextView) v.findViewById(R.id.texto_titulo);
-            texto_descripcion = (TextView) v.findViewById(R.id.texto_descripcion);
-            image_noticia = (ImageView) v.findViewById(R.id.image_noticia);
-            texto_fuente   = (TextView) v.findViewById(R.id.texto_fuente);
+            card_view = v.findViewById(R.id.card_view);
+            texto_fecha     = v.findViewById(R.id.texto_fecha);
+            texto_titulo    = v.findViewById(R.id.texto_titulo);
+            texto_descripcion = v.findViewById(R.id.texto_descripcion);
+            image_noticia = v.findViewById(R.id.image_noticia);
+            texto_fuente   = v.findViewById(R.id.texto_fuente);
         }
 
         /**

@@ -74,9 +74,9 @@ public class Fragment_Noticias extends Fragment {
         super.onResume();
 
         // Cargar elementos en pantalla.
-        this.recycler           = (RecyclerView) getView().findViewById(R.id.recyclelist);
-        this.progress_cargando  = (ProgressBar) getView().findViewById(R.id.progress_cargando);
-        this.texto_nohay        = (TextView) getView().findViewById(R.id.texto_nohay);
+        this.recycler           = getView().findViewById(R.id.recyclelist);
+        this.progress_cargando  = getView().findViewById(R.id.progress_cargando);
+        this.texto_nohay        = getView().findViewById(R.id.texto_nohay);
 
         if(pantalla_primera_vez == true) {
             pantalla_primera_vez = false;
@@ -245,7 +245,7 @@ public class Fragment_Noticias extends Fragment {
                         fechaPublicacionlist = fechaPublicacionlist.replace("T", " "); // Sustituir con un espacio en blanco.
 
                     // Comprobar si el campo es nulo y sustituir para que se muestre
-                    fuentelist = (fuentelist.equals("null")) ? "" : fuentelist.toString();
+                    fuentelist = (fuentelist.equals("null")) ? "" : fuentelist;
 
                     // By now a "T" in the publication date has become a space, so
                     // "yyyy-MM-ddTHH:mm" becomes "yyyy-MM-dd HH:mm". A JSON null fuente is read by

@@ -61,13 +61,13 @@ public class Pantalla_Noticias_Filtros extends AppCompatActivity{
 		filtros_id_provincia = bundleintent.getInt("FILTROS.ID_PROVINCIA");
         filtros_id_sector = bundleintent.getInt("FILTROS.ID_SECTOR");
     	
-    	linear_boton_comunidad = (LinearLayout) findViewById(R.id.linear_boton_comunidad);
-    	texto_boton_comunidad = (TextView) findViewById(R.id.texto_boton_comunidad);
-    	linear_boton_provincia = (LinearLayout) findViewById(R.id.linear_boton_provincia);
-    	texto_boton_provincia = (TextView) findViewById(R.id.texto_boton_provincia);
-    	linear_boton_sectores = (LinearLayout) findViewById(R.id.linear_boton_sectores);
-    	texto_boton_sectores = (TextView) findViewById(R.id.texto_boton_sectores);
-    	texto_boton_resetear = (TextView) findViewById(R.id.texto_boton_resetear);
+    	linear_boton_comunidad = findViewById(R.id.linear_boton_comunidad);
+    	texto_boton_comunidad = findViewById(R.id.texto_boton_comunidad);
+    	linear_boton_provincia = findViewById(R.id.linear_boton_provincia);
+    	texto_boton_provincia = findViewById(R.id.texto_boton_provincia);
+    	linear_boton_sectores = findViewById(R.id.linear_boton_sectores);
+    	texto_boton_sectores = findViewById(R.id.texto_boton_sectores);
+    	texto_boton_resetear = findViewById(R.id.texto_boton_resetear);
     	
     	
     	linear_boton_comunidad.setOnClickListener(new View.OnClickListener(){

@@ -47,8 +47,8 @@ public class Pantalla_Noticias_Filtros_Listado extends AppCompatActivity{
     	Bundle bundleintent = this.getIntent().getExtras();
     	TIPO = bundleintent.getInt("TIPO");
     	
-	   	 edit_buscar = (EditText) findViewById(R.id.edit_buscar);
-		 recycler = (RecyclerView) findViewById(R.id.recyclelist);
+	   	 edit_buscar = findViewById(R.id.edit_buscar);
+		 recycler = findViewById(R.id.recyclelist);
 		 
 		 edit_buscar.addTextChangedListener(new TextWatcher(){
 		    @Override

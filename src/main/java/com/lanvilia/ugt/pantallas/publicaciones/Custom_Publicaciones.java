@@ -43,10 +43,10 @@ public class Custom_Publicaciones extends RecyclerView.Adapter<Custom_Publicacio
 
 	        public ItemsViewHolder(View v){
 	            super(v);     
-	            this.card_view = (CardView) v.findViewById(R.id.card_view);
-	            this.image_icono = (ImageView) v.findViewById(R.id.image_icono);
-	            this.texto_titulo = (TextView) v.findViewById(R.id.texto_titulo);
-	            this.texto_boton_ir_publicacion = (TextView) v.findViewById(R.id.texto_boton_ir_publicacion);
+	            this.card_view = v.findViewById(R.id.card_view);
+	            this.image_icono = v.findViewById(R.id.image_icono);
+	            this.texto_titulo = v.findViewById(R.id.texto_titulo);
+	            this.texto_boton_ir_publicacion = v.findViewById(R.id.texto_boton_ir_publicacion);
 	         }
 	        /**
 	         * The listener is set again on every bind, so a recycled holder reports the item at

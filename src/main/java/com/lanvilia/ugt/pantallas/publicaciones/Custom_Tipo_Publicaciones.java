@@ -36,9 +36,9 @@ public class Custom_Tipo_Publicaciones extends RecyclerView.Adapter<Custom_Tipo_
 
 	        public ItemsViewHolder(View v){
 	            super(v);     
-	            this.card_view = (CardView) v.findViewById(R.id.card_view);
-	            this.image_icono = (ImageView) v.findViewById(R.id.image_icono);
-	            this.texto_nombre = (TextView) v.findViewById(R.id.texto_nombre);
+	            this.card_view = v.findViewById(R.id.card_view);
+	            this.image_icono = v.findViewById(R.id.image_icono);
+	            this.texto_nombre = v.findViewById(R.id.texto_nombre);
 	         }
 	        /**
 	         * The listener is set again on every bind, so a recycled holder reports its current

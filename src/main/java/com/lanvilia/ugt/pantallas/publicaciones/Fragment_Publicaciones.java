@@ -61,10 +61,10 @@ public class Fragment_Publicaciones extends Fragment{
          
     	// The views are looked up again on every resume, because getView() exists only after
     	// onCreateView.
-    	recycler = (RecyclerView) getView().findViewById(R.id.recyclelist);
+    	recycler = getView().findViewById(R.id.recyclelist);
         
-    	progress_cargando = (ProgressBar) getView().findViewById(R.id.progress_cargando);
-        texto_nohay = (TextView) getView().findViewById(R.id.texto_nohay);
+    	progress_cargando = getView().findViewById(R.id.progress_cargando);
+        texto_nohay = getView().findViewById(R.id.texto_nohay);
         
         if(pantalla_primera_vez){
         	pantalla_primera_vez = false;

@@ -52,9 +52,9 @@ public class Pantalla_Publicaciones extends AppCompatActivity {
         setTitle(lasExtras.getString("TITULO"));
 
 
-        recycler = (RecyclerView) findViewById(R.id.recyclelist);
-        progress_cargando = (ProgressBar) findViewById(R.id.progress_cargando);
-        texto_nohay = (TextView) findViewById(R.id.texto_nohay);
+        recycler = findViewById(R.id.recyclelist);
+        progress_cargando = findViewById(R.id.progress_cargando);
+        texto_nohay = findViewById(R.id.texto_nohay);
 
 
         // The adapter must be attached before the task starts, because onPostExecute calls
