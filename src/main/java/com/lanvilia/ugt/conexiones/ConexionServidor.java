@@ -46,7 +46,6 @@ public class ConexionServidor {
             }
         };
         String result = "";
-        StringBuffer response = new StringBuffer("");
         boolean salir_devolver = true;
 
         try {
@@ -83,7 +82,6 @@ public class ConexionServidor {
                 String line = "";
                 StringBuilder strBuilder = new StringBuilder();
                 while ((line = rd.readLine()) != null) {
-                    response.append(line);
                     // readLine strips line terminators, so the body is rejoined with "\n" whatever
                     // endings the server sent.
                     strBuilder.append(line + "\n");
@@ -174,7 +172,6 @@ public class ConexionServidor {
             }
         };
         String result = "";
-        StringBuffer response = new StringBuffer("");
         boolean salir_devolver = true;
 
         try {
@@ -205,7 +202,6 @@ public class ConexionServidor {
                 String line = "";
                 StringBuilder strBuilder = new StringBuilder();
                 while ((line = rd.readLine()) != null) {
-                    response.append(line);
                     strBuilder.append(line + "\n");
                 }
                 rd.close();

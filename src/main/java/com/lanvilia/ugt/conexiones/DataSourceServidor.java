@@ -33,8 +33,7 @@ public class DataSourceServidor {
         String URL = URL_BASE + clave;
 
         ConexionServidor updateJSON = new ConexionServidor();
-        boolean data = updateJSON.ComprobarConexion(getContext());
-        if (data == true) {
+        if (updateJSON.ComprobarConexion(getContext())) {
             try {
                 resultado = retornar_JSON_OK_KO(URL, datos);
             } catch (Exception e) {
@@ -77,8 +76,7 @@ public class DataSourceServidor {
         String URL = URL_BASE + clave;
 
         ConexionServidor updateJSON = new ConexionServidor();
-        boolean data = updateJSON.ComprobarConexion(getContext());
-        if (data == true) {
+        if (updateJSON.ComprobarConexion(getContext())) {
             try {
                 resultado = retornar_JSON_GET(URL, datos);
             } catch (Exception e) {

@@ -27,8 +27,7 @@ public class Motor_Almacenamiento {
     public static String getNoticia_NOMBREARCHIVO(Context context, int id_noticia) {
         iniciarprefs(context);
 
-        String devolverNombreArchivo = prefs.getString("val_noticia" + id_noticia, "");
-        return devolverNombreArchivo;
+        return prefs.getString("val_noticia" + id_noticia, "");
     }
 
     public static void setNoticia_NOMBREARCHIVO(Context context, int id_noticia, String aguardar) {
@@ -42,8 +41,7 @@ public class Motor_Almacenamiento {
     public static String getPublicacion_NOMBREARCHIVO(Context context, int id_publicacion) {
         iniciarprefs(context);
 
-        String devolverNombreArchivo = prefs.getString("val_publicacion" + id_publicacion, "");
-        return devolverNombreArchivo;
+        return prefs.getString("val_publicacion" + id_publicacion, "");
     }
 
     public static void setPublicacion_NOMBREARCHIVO(Context context, int id_publicacion, String aguardar) {
@@ -55,8 +53,7 @@ public class Motor_Almacenamiento {
     public static String getFAQ_NOMBREARCHIVO(Context context, int id_faqs) {
         iniciarprefs(context);
 
-        String devolverNombreArchivo = prefs.getString("val_faq" + id_faqs, "");
-        return devolverNombreArchivo;
+        return prefs.getString("val_faq" + id_faqs, "");
     }
 
     public static void setFAQ_NOMBREARCHIVO(Context context, int id_faqs, String aguardar) {

@@ -33,7 +33,6 @@ public class Motor_Images {
         matrix.postScale(scaleWidth, scaleHeight);
 
         // filter=false samples the nearest pixel instead of smoothing.
-        Bitmap nueva = Bitmap.createBitmap(image, 0, 0, width, height, matrix, false);
-        return nueva;
+        return Bitmap.createBitmap(image, 0, 0, width, height, matrix, false);
     }
 }

@@ -52,8 +52,7 @@ public class Fragment_Contacto extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_contacto, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_contacto, container, false);
     }
 
     /**

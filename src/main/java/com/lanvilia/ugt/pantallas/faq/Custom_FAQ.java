@@ -55,8 +55,7 @@ public class Custom_FAQ extends  RecyclerView.Adapter<Custom_FAQ.ItemsViewHolder
     public ItemsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_faq, parent, false);
-        ItemsViewHolder rcv = new ItemsViewHolder(layoutView);
-        return rcv;
+        return new ItemsViewHolder(layoutView);
     }
 
     public static class ItemsViewHolder extends RecyclerView.ViewHolder{

@@ -63,9 +63,7 @@ public class Fragment_FAQ extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_faq, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_faq, container, false);
     }
 
     @Override

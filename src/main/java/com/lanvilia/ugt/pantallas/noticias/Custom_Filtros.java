@@ -74,8 +74,7 @@ public class Custom_Filtros extends RecyclerView.Adapter<Custom_Filtros.ItemsVie
         // Crear una nueva vista.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_filtros, parent, false);
-        ItemsViewHolder vh = new ItemsViewHolder(v);
-        return vh;
+        return new ItemsViewHolder(v);
     }
 
     // Reemplazar el contenido de una vista (invocado por el layout manager)
@@ -97,8 +96,7 @@ public class Custom_Filtros extends RecyclerView.Adapter<Custom_Filtros.ItemsVie
     public int getItemCount() {
         // A null list shows as zero rows instead of throwing.
         if(rowItems != null) {
-            int contar = rowItems.size();
-            return contar;
+            return rowItems.size();
         } else
             return 0;
     }

@@ -82,9 +82,7 @@ public class Custom_Noticias extends RecyclerView.Adapter<Custom_Noticias.ItemsV
         // Crear una nueva vista.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_noticias, parent, false);
-        ItemsViewHolder vh = new ItemsViewHolder(v);
-
-        return vh;
+        return new ItemsViewHolder(v);
     }
 
     // Reemplazar el contenido de una vista (invocado por el layout manager)
@@ -113,8 +111,7 @@ public class Custom_Noticias extends RecyclerView.Adapter<Custom_Noticias.ItemsV
     public int getItemCount() {
         // A null list shows as zero rows instead of throwing.
         if(rowItems != null) {
-            int contar = rowItems.size();
-            return contar;
+            return rowItems.size();
         } else
             return 0;
     }

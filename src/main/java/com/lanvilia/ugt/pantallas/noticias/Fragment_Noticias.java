@@ -205,7 +205,6 @@ public class Fragment_Noticias extends Fragment {
      * shows and clears. Any exception stops parsing, and rows added before it are kept.
      */
     private int set_llamada_1(int Estado_Inicial, List<Item_Noticias> filas) {
-        int Estado_Final = Estado_Inicial;
         JSONArray response = new JSONArray();
         ContentValues datos = new ContentValues(); // Guardar datos a enviar a la BBDD del servidor.
 
@@ -259,6 +258,6 @@ public class Fragment_Noticias extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Estado_Final;
+        return Estado_Inicial;
     }
 }

@@ -51,8 +51,7 @@ public class Fragment_Publicaciones extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState){
-    	View rootView = inflater.inflate(R.layout.fragment_publicaciones, container, false);
-        return rootView;
+    	return inflater.inflate(R.layout.fragment_publicaciones, container, false);
     }
     
     @Override
