@@ -32,8 +32,8 @@ public class DataSourceServidor {
         JSONObject resultado = new JSONObject();
         String URL = URL_BASE + clave;
 
-        ConexionServidor updateJSON = new ConexionServidor();
-        if (updateJSON.ComprobarConexion(getContext())) {
+        ConexionServidor conexion = new ConexionServidor();
+        if (conexion.ComprobarConexion(getContext())) {
             try {
                 resultado = retornar_JSON_OK_KO(URL, datos);
             } catch (Exception e) {
@@ -53,11 +53,11 @@ public class DataSourceServidor {
      * exceptions into null, such as one from a null value in datos.
      */
     private JSONObject retornar_JSON_OK_KO(String address, ContentValues datos) {
-        ConexionServidor updateJSON = new ConexionServidor();
+        ConexionServidor conexion = new ConexionServidor();
         JSONObject retornar = new JSONObject();
 
         try {
-            retornar = updateJSON.conxDatosRePar(address, datos);
+            retornar = conexion.conxDatosRePar(address, datos);
         } catch (Exception e) {
             e.printStackTrace();
             retornar = null;
@@ -75,8 +75,8 @@ public class DataSourceServidor {
         JSONArray resultado = new JSONArray();
         String URL = URL_BASE + clave;
 
-        ConexionServidor updateJSON = new ConexionServidor();
-        if (updateJSON.ComprobarConexion(getContext())) {
+        ConexionServidor conexion = new ConexionServidor();
+        if (conexion.ComprobarConexion(getContext())) {
             try {
                 resultado = retornar_JSON_GET(URL, datos);
             } catch (Exception e) {
@@ -93,11 +93,11 @@ public class DataSourceServidor {
 
 
     private JSONArray retornar_JSON_GET(String address, ContentValues datos) {
-        ConexionServidor updateJSON = new ConexionServidor();
+        ConexionServidor conexion = new ConexionServidor();
         JSONArray retornar = new JSONArray();
 
         try {
-            retornar = updateJSON.conxDatosRePar_GET(address, datos);
+            retornar = conexion.conxDatosRePar_GET(address, datos);
         } catch (Exception e) {
             e.printStackTrace();
             retornar = null;

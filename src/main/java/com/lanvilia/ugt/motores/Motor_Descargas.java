@@ -56,10 +56,10 @@ public class Motor_Descargas {
                 // Downloads again when the recorded URL differs from url_foto, or when it matches
                 // but neither memory nor disk still holds the image.
                 if (!Motor_Almacenamiento.getNoticia_NOMBREARCHIVO(context, id_noticia).equals(url_foto)) {
-                    getImagen_Cartel(context, id_noticia, url_foto);
+                    getImagen_Noticia(context, id_noticia, url_foto);
                 } else {
                     if (Motor_Cache.getBitmapFromMemCacheDir_o_LRU(context, key) == null) {
-                        getImagen_Cartel(context, id_noticia, url_foto);
+                        getImagen_Noticia(context, id_noticia, url_foto);
                     }
                 }
                 uiHandler.post(new Runnable() {
@@ -87,13 +87,13 @@ public class Motor_Descargas {
      * Returns true only when the image was downloaded, written to disk, cached and its URL
      * recorded.
      */
-    public static boolean getImagen_Cartel(Context contexto, int id_noticia, String urlaguardar) {
+    public static boolean getImagen_Noticia(Context contexto, int id_noticia, String urlaguardar) {
 
         if (urlaguardar.contains("..")) {
             urlaguardar = urlaguardar.replaceAll("\\../", "/");
         }
 
-        boolean error = false;
+        boolean guardada = false;
         String key = Motor_Images.VARIABLE_FOTO_NOTICIA + id_noticia;
         File file = new File(contexto.getCacheDir(), key);
         // The old file and memory entry go before the download starts, so a failed download leaves
@@ -105,29 +105,29 @@ public class Motor_Descargas {
             if (!urlaguardar.equals("")) {
                 Bitmap img_foto = getBitmapFromURL(urlaguardar);
                 if (img_foto != null) {
-                    Bitmap redudir = Motor_Images.getResizedBitmapMax(img_foto, 500);
+                    Bitmap reducida = Motor_Images.getResizedBitmapMax(img_foto, 500);
                     FileOutputStream fos = new FileOutputStream(file);
                     // The format is picked from ".png" anywhere in the URL, with JPEG otherwise.
                     // PNG ignores the quality value of 60.
                     if (urlaguardar.contains(".png")) {
-                        redudir.compress(Bitmap.CompressFormat.PNG, 60, fos);
+                        reducida.compress(Bitmap.CompressFormat.PNG, 60, fos);
                     } else {
-                        redudir.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                        reducida.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     }
                     fos.flush();
                     fos.close();
-                    Motor_Cache.addBitmapToMemoryCache(key, redudir);
+                    Motor_Cache.addBitmapToMemoryCache(key, reducida);
                     // The URL is recorded only after the file is written, so a matching URL means
                     // this download completed.
                     Motor_Almacenamiento.setNoticia_NOMBREARCHIVO(contexto, id_noticia, urlaguardar);
-                    error = true;
+                    guardada = true;
                 }
             }
         } catch (Exception ex) {
             Log.i("error-descarga", ex.getMessage());
         }
 
-        return error;
+        return guardada;
     }
 
     /**
@@ -166,7 +166,7 @@ public class Motor_Descargas {
     }
 
     /**
-     * Same steps and return rule as getImagen_Cartel, for publications.
+     * Same steps and return rule as getImagen_Noticia, for publications.
      */
     public static boolean getImagen_Publicacion(Context contexto, int id_publicacion, String urlaguardar) {
 
@@ -174,7 +174,7 @@ public class Motor_Descargas {
             urlaguardar = urlaguardar.replaceAll("\\../", "/");
         }
 
-        boolean cancell = false;
+        boolean guardada = false;
         String key = Motor_Images.VARIABLE_FOTO_PUBLICACION + id_publicacion;
         File file = new File(contexto.getCacheDir(), key);
         Motor_Cache.borrarBitmapFromMemCacheDir(contexto, key);
@@ -183,25 +183,25 @@ public class Motor_Descargas {
             if (!urlaguardar.equals("")) {
                 Bitmap img_foto = getBitmapFromURL(urlaguardar);
                 if (img_foto != null) {
-                    Bitmap redudir = Motor_Images.getResizedBitmapMax(img_foto, 500);
+                    Bitmap reducida = Motor_Images.getResizedBitmapMax(img_foto, 500);
                     FileOutputStream fos = new FileOutputStream(file);
                     if (urlaguardar.contains(".png")) {
-                        redudir.compress(Bitmap.CompressFormat.PNG, 60, fos);
+                        reducida.compress(Bitmap.CompressFormat.PNG, 60, fos);
                     } else {
-                        redudir.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                        reducida.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     }
                     fos.flush();
                     fos.close();
-                    Motor_Cache.addBitmapToMemoryCache(key, redudir);
+                    Motor_Cache.addBitmapToMemoryCache(key, reducida);
                     Motor_Almacenamiento.setPublicacion_NOMBREARCHIVO(contexto, id_publicacion, urlaguardar);
-                    cancell = true;
+                    guardada = true;
                 }
             }
         } catch (Exception ex) {
             Log.i("error-descarga", ex.getMessage());
         }
 
-        return cancell;
+        return guardada;
     }
 
     /**
@@ -241,7 +241,7 @@ public class Motor_Descargas {
     }
 
     /**
-     * Same steps and return rule as getImagen_Cartel, for FAQs.
+     * Same steps and return rule as getImagen_Noticia, for FAQs.
      */
     public static boolean getImagen_FAQ(Context contexto, int id_faq, String urlaguardar) {
 
@@ -249,7 +249,7 @@ public class Motor_Descargas {
             urlaguardar = urlaguardar.replaceAll("\\../", "/");
         }
 
-        boolean cancell = false;
+        boolean guardada = false;
         String key = Motor_Images.VARIABLE_FOTO_FAQ + id_faq;
         File file = new File(contexto.getCacheDir(), key);
         Motor_Cache.borrarBitmapFromMemCacheDir(contexto, key);
@@ -258,24 +258,24 @@ public class Motor_Descargas {
             if (!urlaguardar.equals("")) {
                 Bitmap img_foto = getBitmapFromURL(urlaguardar);
                 if (img_foto != null) {
-                    Bitmap redudir = Motor_Images.getResizedBitmapMax(img_foto, 500);
+                    Bitmap reducida = Motor_Images.getResizedBitmapMax(img_foto, 500);
                     FileOutputStream fos = new FileOutputStream(file);
                     if (urlaguardar.contains(".png")) {
-                        redudir.compress(Bitmap.CompressFormat.PNG, 60, fos);
+                        reducida.compress(Bitmap.CompressFormat.PNG, 60, fos);
                     } else {
-                        redudir.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                        reducida.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     }
                     fos.flush();
                     fos.close();
-                    Motor_Cache.addBitmapToMemoryCache(key, redudir);
+                    Motor_Cache.addBitmapToMemoryCache(key, reducida);
                     Motor_Almacenamiento.setFAQ_NOMBREARCHIVO(contexto, id_faq, urlaguardar);
-                    cancell = true;
+                    guardada = true;
                 }
             }
         } catch (Exception ex) {
             Log.i("error-descarga", ex.getMessage());
         }
 
-        return cancell;
+        return guardada;
     }
 }
