@@ -83,7 +83,7 @@ public class Pantalla_Publicaciones extends AppCompatActivity {
     }
 
 
-    //0.- Paso 0. Cargar las listas por primera vez
+    //Cargar las listas por primera vez
     private void cargar_listado_primera_vez() {
         // The list is cleared, never replaced, so the instance handed to the adapter is the one
         // later filled.
@@ -115,7 +115,7 @@ public class Pantalla_Publicaciones extends AppCompatActivity {
     }
 
 
-    //4.- Paso 4. Cargar las listas por segunda vez
+    //Cargar las listas por segunda vez
     private void cargar_listado_segunda_vez() {
 
         //Ocultar la barra de carga
