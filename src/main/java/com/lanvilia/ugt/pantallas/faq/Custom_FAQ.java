@@ -39,7 +39,7 @@ public class Custom_FAQ extends  RecyclerView.Adapter<Custom_FAQ.ItemsViewHolder
     Context context;
     private Handler uiHandler;
     private final OnItemClickListener listener;
-    private Custom_FAQ.ValueFilter valueFilter;
+    private ValueFilter valueFilter;
 
     public Custom_FAQ(Context context, List<Item_FAQ> rowItems, OnItemClickListener itemClickListener) {
         this.context = context;
@@ -159,7 +159,7 @@ public class Custom_FAQ extends  RecyclerView.Adapter<Custom_FAQ.ItemsViewHolder
      */
     public Filter getFilter() {
         if (valueFilter == null) {
-            valueFilter = new Custom_FAQ.ValueFilter();
+            valueFilter = new ValueFilter();
         }
         return valueFilter;
     }

@@ -37,7 +37,7 @@ public class Pantalla_Publicaciones extends AppCompatActivity {
     private List<Item_Publicaciones> rowItemsLista = new ArrayList<Item_Publicaciones>();
     int ID_SEL = 0;
     private RecyclerView.Adapter adapter;
-    private Pantalla_Publicaciones.EjecutarAsync_Llamada_1 tareaasync_llamada_1;
+    private EjecutarAsync_Llamada_1 tareaasync_llamada_1;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class Pantalla_Publicaciones extends AppCompatActivity {
 
 
     private void ejecutarasync_lista_publicaciones() {
-        tareaasync_llamada_1 = new Pantalla_Publicaciones.EjecutarAsync_Llamada_1();
+        tareaasync_llamada_1 = new EjecutarAsync_Llamada_1();
         tareaasync_llamada_1.execute();
     }
 
